@@ -1,0 +1,4 @@
+package com.st.stellar.ai.aiComponent;
+
+public interface Mcu extends MMcu {
+}

@@ -1,0 +1,41 @@
+package com.st.stellar.ai.aiComponent;
+
+import org.eclipse.emf.common.util.Enumerator;
+
+public enum NetworkType implements Enumerator {
+
+	/**
+	 * The literal is the value that the XMI file holds and that the AI tool takes.
+	 */
+	KERAS(0, "KERAS", "keras"), TF_LITE(1, "TF_LITE", "tflite"), ONNX(2, "ONNX", "onnx");
+
+	private final int value;
+
+	private final String name;
+
+	private final String literal;
+
+	private NetworkType(int value, String name, String literal) {
+		this.value = value;
+		this.name = name;
+		this.literal = literal;
+	}
+
+	public int getValue() {
+		return value;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public String getLiteral() {
+		return literal;
+	}
+
+	@Override
+	public String toString() {
+		return literal;
+	}
+
+}
