@@ -197,8 +197,9 @@ public class ValidateNetworkRunnable implements IRunnableWithProgress {
 	                         new BufferedReader(new InputStreamReader(p.getInputStream()));
 
 			        String line;
-			        // Stops on end of stream, close(), or process exit. Only stdout is read.
-			        while ((line = reader.readLine())!= null && (waiter) && p.isAlive()) {
+			        // Stops on end of stream or close(), so the lines that the tool wrote just
+			        // before it exited are shown too. Only stdout is read.
+			        while ((line = reader.readLine())!= null && (waiter)) {
 			        	final String l = line;
 			        	// Console output and listener events are posted to the UI thread, in
 			        	// order.
