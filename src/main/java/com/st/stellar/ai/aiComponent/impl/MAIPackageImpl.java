@@ -62,12 +62,12 @@ public class MAIPackageImpl extends EPackageImpl implements MAIPackage {
 		EClass api = eClass(Api.class);
 		EClass customLayerSettings = eClass(CustomLayerSettings.class);
 		EClass actions = eClass(Actions.class);
-		EEnum stellarType = eEnum(StellarType.class, StellarType.values());
-		EEnum networkType = eEnum(NetworkType.class, NetworkType.values());
-		EEnum compressionType = eEnum(CompressionType.class, CompressionType.values());
-		EEnum optimizationType = eEnum(OptimizationType.class, OptimizationType.values());
-		EEnum modeType = eEnum(ModeType.class, ModeType.values());
-		EEnum validationType = eEnum(ValidationType.class, ValidationType.values());
+		EEnum stellarType = eEnum(StellarType.class);
+		EEnum networkType = eEnum(NetworkType.class);
+		EEnum compressionType = eEnum(CompressionType.class);
+		EEnum optimizationType = eEnum(OptimizationType.class);
+		EEnum modeType = eEnum(ModeType.class);
+		EEnum validationType = eEnum(ValidationType.class);
 		EDataType networkName = eDataType("NetworkName");
 		EDataType path = eDataType("Path");
 		EDataType string = EcorePackage.Literals.ESTRING;
@@ -128,11 +128,11 @@ public class MAIPackageImpl extends EPackageImpl implements MAIPackage {
 		return eClass;
 	}
 
-	private EEnum eEnum(Class<?> instanceClass, Enumerator[] literals) {
+	private EEnum eEnum(Class<? extends Enumerator> instanceClass) {
 		EEnum eEnum = EcoreFactory.eINSTANCE.createEEnum();
 		eEnum.setName(instanceClass.getSimpleName());
 		eEnum.setInstanceClass(instanceClass);
-		for (Enumerator literal : literals) {
+		for (Enumerator literal : instanceClass.getEnumConstants()) {
 			addEEnumLiteral(eEnum, literal);
 		}
 		getEClassifiers().add(eEnum);

@@ -58,9 +58,11 @@ public class AICommandHandler extends AbstractHandler {
 			new AIToolCommandImpl(aiParam, command).run(null);
 		} else if (command.equals("validate")) {
 			Validate validate = component.getValidate();
-			for (Network network : component.getNetworks()) {
-				if (validate.isEnabled() && network.getName().equals(validate.getNetworkToValidate())) {
-					new AIValidateCommandImpl(aiParam).run(new AIValidateNetParam(network, validate));
+			if (validate.isEnabled()) {
+				for (Network network : component.getNetworks()) {
+					if (network.getName().equals(validate.getNetworkToValidate())) {
+						new AIValidateCommandImpl(aiParam).run(new AIValidateNetParam(network, validate));
+					}
 				}
 			}
 		} else {
