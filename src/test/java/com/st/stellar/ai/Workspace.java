@@ -6,6 +6,7 @@ import com.st.stellar.ai.utils.Utils;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.stream.Collectors;
+import java.util.stream.Stream;
 
 import org.eclipse.core.resources.IProject;
 import org.eclipse.core.resources.IResource;
@@ -56,11 +57,12 @@ public class Workspace {
 	}
 
 	/**
-	 * The messages of the constraints that Diagnostician finds violated, one a line.
+	 * The messages of the problems that Diagnostician finds, one a line; a bad value gives those
+	 * of its violated constraints.
 	 */
 	public static String errors(AIComponent component) {
 		return Diagnostician.INSTANCE.validate(component).getChildren().stream()
-				.flatMap(d -> d.getChildren().stream()).map(d -> d.getMessage())
+				.flatMap(d -> d.getChildren().isEmpty() ? Stream.of(d) : d.getChildren().stream()).map(d -> d.getMessage())
 				.collect(Collectors.joining("\n"));
 	}
 

@@ -97,12 +97,13 @@ class ModelTest {
 		write("names/net.tflite", "TFL3");
 		AIComponent component = load("names.ai", xmi(network("net1", "tflite", "names/net.tflite")
 				+ network("NET1", "tflite", "names/net.tflite") + network("my net", "tflite", "names/net.tflite")
-				+ network("", "tflite", "names/net.tflite"), "", "", ""));
+				+ network("", "tflite", "names/net.tflite") + "<networks enabled=\"true\"/>", "", "", ""));
 		String errors = errors(component);
 		for (String name : new String[] { "'net1'", "'NET1'", "'my net'", "''" }) {
 			assertTrue(errors.contains("'checkName' constraint is violated on " + name), errors);
 		}
-		List<String> mended = List.of("net1", "net2", "my_net", "net4");
+		assertTrue(errors.contains("The required feature 'name' of"), errors);
+		List<String> mended = List.of("net1", "net2", "my_net", "net4", "net5");
 		for (int i = 0; i < mended.size(); i++) {
 			component.getNetworks().get(i).setName(mended.get(i));
 		}

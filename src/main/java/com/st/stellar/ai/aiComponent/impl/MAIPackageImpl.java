@@ -80,7 +80,8 @@ public class MAIPackageImpl extends EPackageImpl implements MAIPackage {
 		eReference(aiComponent, "api", api);
 		eReference(aiComponent, "actions", actions);
 
-		eAttribute(network, "name", networkName);
+		// Required, so a network with no name yet fails validation too: no value check sees it.
+		eAttribute(network, "name", networkName).setLowerBound(1);
 		eAttribute(network, "enabled", bool);
 		eAttribute(network, "type", networkType);
 		eAttribute(network, "compression", compressionType);

@@ -91,6 +91,9 @@ public class MyValidator extends AIValidator {
                 final HashMultimap<String, Network> multiMap = HashMultimap.create();
                 final EList<Network> networks = currentComponent.getNetworks();
                 for(Network e : networks) {
+                        // A network with no name yet has no name to share.
+                        if(e.getName() == null)
+                                continue;
                         // A fixed locale keeps the lowercasing independent of the default locale,
                         // where for example the Turkish dotted and dotless i would differ.
                         multiMap.put(e.getName().toLowerCase(Locale.ENGLISH), e);
