@@ -105,8 +105,8 @@ public abstract class AICommandImpl implements AICommand {
 	 * Copies sourceFile to destinationFile and reverses the byte order inside each 4-byte group of
 	 * the hex array. Lines before the first line containing "0x" are copied as they are. The array
 	 * is every following line that contains "0x". Lines after the array are copied as they are.
-	 * Returns false if the source is missing, if the first line already holds hex, or if the value
-	 * count is not a multiple of 4.
+	 * Returns false if the source is missing, if the first line already holds hex, if no line holds
+	 * hex, or if the value count is not a multiple of 4.
 	 */
 	public boolean swapEndianess(String sourceFile, String destinationFile) {
 		try {
@@ -133,7 +133,7 @@ public abstract class AICommandImpl implements AICommand {
 				}
 			}
 
-			if (linesBeforeArray == false) {
+			if (linesBeforeArray == false || string == null) {
 				bufferedReader.close();
 				bufferedWriter.close();
 				return false;
@@ -195,13 +195,14 @@ public abstract class AICommandImpl implements AICommand {
 				bufferedWriter.newLine();
 			}
 
-			// string now holds the first line after the array. That line and every later line are
-			// copied unchanged.
-			if (string.contains("0x") == false) {
-				do {
+			// string now holds the first line after the array, or null when the array ends the file.
+			// That line and every later line are copied unchanged.
+			if (string == null || string.contains("0x") == false) {
+				while (string != null) {
 					bufferedWriter.write(string);
 					bufferedWriter.newLine();
-				} while((string = bufferedReader.readLine()) != null);
+					string = bufferedReader.readLine();
+				}
 				bufferedReader.close();
 				bufferedWriter.close();
 				return true;
@@ -356,9 +357,9 @@ public abstract class AICommandImpl implements AICommand {
 				}
 
 
-				// Only the leading entries of the listing that are files are counted. Counting
-				// stops at the first directory. The listing order comes from File.listFiles.
-				File [] listOfModelFiles = modelFilesFolder.listFiles();
+				// Only the files of the folder are listed, so subfolders are left out. The listing
+				// order comes from File.listFiles.
+				File [] listOfModelFiles = modelFilesFolder.listFiles(File::isFile);
 				int numOfModelFiles = 0;
 				for (int i=0; i< listOfModelFiles.length; i++) {
 					if(listOfModelFiles[i].isFile()) numOfModelFiles++;

@@ -241,7 +241,13 @@ class CommandsTest {
 		assertEquals("const unsigned char net_data[] = {\n    0x44, 0x43, 0x42, 0x41,\n    0x48, 0x07, 0x46, 0x45,\n};\n",
 				Files.readString(target));
 
+		Files.writeString(source, "const unsigned char net_data[] = {\n\t0x41, 0x42, 0x43, 0x7,");
+		assertTrue(command.swapEndianess(source.toString(), target.toString()));
+		assertEquals("const unsigned char net_data[] = {\n    0x07, 0x43, 0x42, 0x41,\n", Files.readString(target));
+
 		Files.writeString(source, "const unsigned char net_data[] = {\n\t0x41, 0x42, 0x43,\n};\n");
+		assertFalse(command.swapEndianess(source.toString(), target.toString()));
+		Files.writeString(source, "/* no data */\n");
 		assertFalse(command.swapEndianess(source.toString(), target.toString()));
 		assertFalse(command.swapEndianess(source + ".missing", target.toString()));
 	}
