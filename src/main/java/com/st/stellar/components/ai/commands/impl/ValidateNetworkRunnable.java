@@ -29,7 +29,7 @@ import org.eclipse.ui.progress.UIJob;
 
 /**
  * Appends device and validation-file arguments to the command, runs it on a background thread and
- * streams its stdout to the console and to "text" listeners.
+ * streams its stdout and stderr to the console and to "text" listeners.
  */
 public class ValidateNetworkRunnable implements IRunnableWithProgress {
 	Boolean _result = null;
@@ -43,7 +43,8 @@ public class ValidateNetworkRunnable implements IRunnableWithProgress {
 	public final static String ID_CONSOLE_VIEW = "org.eclipse.ui.console.ConsoleView";
 	
 	/**
-	 * The incoming result gates the launch; run only ever sets it to false, never to true.
+	 * The incoming result gates the launch; run only ever sets it to false, never to true: on a
+	 * file error, a cancel or the tool's nonzero exit code.
 	 */
 	public ValidateNetworkRunnable(String aiCmd[], AINetParam aiNetParam, Boolean result, String taskName, MessageConsoleStream out, MessageConsoleStream err) {
 		_result = result;
@@ -127,8 +128,8 @@ public class ValidateNetworkRunnable implements IRunnableWithProgress {
 				// The console view is brought up after 100 ms.
 				showConsoleView(100);
 				thread.start();
-				// Polls until cancel or thread end. Cancelling clears the thread's flag and marks
-				// the run failed; the reader stops at its next check.
+				// Polls until cancel or thread end. Cancelling clears the thread's flag, ends the
+				// tool and marks the run failed.
 				while(!monitor.isCanceled() && thread.isAlive()) {}
 				if(monitor.isCanceled()) {
 					thread.close();
@@ -163,6 +164,7 @@ public class ValidateNetworkRunnable implements IRunnableWithProgress {
 		 * Volatile so that close(), called from the monitor thread, is seen by the reading loops.
 		 */
 		private volatile Boolean waiter;
+		private volatile Process process;
 		private String _aiCmd[];
 		
 		public CommandExecutionThread(String aiCmd[]) {
@@ -179,6 +181,8 @@ public class ValidateNetworkRunnable implements IRunnableWithProgress {
 		
 		public void close() {
 			waiter = false;
+			// Ends the tool, so a reader blocked on its output sees the end of the stream.
+			if (process != null) process.destroy();
 		}
 		
 		@Override
@@ -189,16 +193,20 @@ public class ValidateNetworkRunnable implements IRunnableWithProgress {
 				}
 				System.out.println("");
 				ProcessBuilder probuilder = new ProcessBuilder(_aiCmd);
+				// The error output is read with the output, so a full error pipe never blocks the
+				// tool.
+				probuilder.redirectErrorStream(true);
 				try {
 					showConsoleView();
 					Process p = probuilder.start();
+					process = p;
 
 			        BufferedReader reader =
 	                         new BufferedReader(new InputStreamReader(p.getInputStream()));
 
 			        String line;
 			        // Stops on end of stream or close(), so the lines that the tool wrote just
-			        // before it exited are shown too. Only stdout is read.
+			        // before it exited are shown too. stderr comes in the same stream.
 			        while ((line = reader.readLine())!= null && (waiter)) {
 			        	final String l = line;
 			        	// Console output and listener events are posted to the UI thread, in
@@ -217,6 +225,8 @@ public class ValidateNetworkRunnable implements IRunnableWithProgress {
 			        while(waiter && p.isAlive()) {
 			        	p.waitFor(100, TimeUnit.MILLISECONDS);
 			        }
+			        // A tool that exited with an error fails the run.
+			        if (!p.isAlive() && p.exitValue() != 0) _result = false;
 			        try {
 						// Fixed 2 s pause before the explorer refresh; an interruption just ends
 						// it early.

@@ -46,6 +46,16 @@ class CommandsTest {
 		return aiParam;
 	}
 
+	private static NullProgressMonitor cancelAfter(long millis) {
+		long end = System.currentTimeMillis() + millis;
+		return new NullProgressMonitor() {
+			@Override
+			public boolean isCanceled() {
+				return System.currentTimeMillis() > end;
+			}
+		};
+	}
+
 	private static String line(AICommandImpl command, String name, Network network) {
 		String[] aiCmd = command.processAICommand(name, new AINetParam(network));
 		return aiCmd == null ? null : String.join(" ", aiCmd);
@@ -124,6 +134,21 @@ class CommandsTest {
 		dialog.run(true, true, runnable);
 		assertFalse(runnable.getResult());
 		assertTrue(lines.get(0).endsWith("--classifier -d serial:115200"), lines.toString());
+
+		// A tool that fills its error pipe still ends, and a cancel ends the tool.
+		ValidateNetworkRunnable noisy = new ValidateNetworkRunnable(new String[] { "sh", "-c", "printf '%070000d\\n' 7 >&2" }, param,
+				true, "validate", AICommandImpl.out, AICommandImpl.err);
+		noisy.run(cancelAfter(10000));
+		assertTrue(noisy.getResult());
+		ValidateNetworkRunnable slow = new ValidateNetworkRunnable(new String[] { "sh", "-c", "exec sleep 60" }, param, true,
+				"validate", AICommandImpl.out, AICommandImpl.err);
+		slow.run(cancelAfter(1000));
+		long end = System.currentTimeMillis() + 5000;
+		while (ProcessHandle.current().children().anyMatch(child -> child.info().command().orElse("").endsWith("sleep"))
+				&& System.currentTimeMillis() < end) {
+			Thread.sleep(100);
+		}
+		assertFalse(slow.getResult() || System.currentTimeMillis() >= end);
 	}
 
 	@Test
