@@ -360,11 +360,7 @@ public abstract class AICommandImpl implements AICommand {
 				// Only the files of the folder are listed, so subfolders are left out. The listing
 				// order comes from File.listFiles.
 				File [] listOfModelFiles = modelFilesFolder.listFiles(File::isFile);
-				int numOfModelFiles = 0;
-				for (int i=0; i< listOfModelFiles.length; i++) {
-					if(listOfModelFiles[i].isFile()) numOfModelFiles++;
-					else break;
-				}
+				int numOfModelFiles = listOfModelFiles.length;
 				if (numOfModelFiles == 0) {
 					err.println(aiParam.name + ": AI Model Files not found!!! Network processing stopped.");
 					return null;
