@@ -11,20 +11,18 @@ import com.st.stellar.ai.aiComponent.util.AIValidator;
 import com.st.stellar.ai.utils.Utils;
 
 import java.io.File;
+import java.util.Arrays;
 import java.util.Collection;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Objects;
-import java.util.Set;
 
 import org.eclipse.core.runtime.Path;
 import org.eclipse.emf.common.util.Diagnostic;
 import org.eclipse.emf.common.util.DiagnosticChain;
-import org.eclipse.emf.common.util.EList;
 import org.eclipse.emf.ecore.EObject;
 import org.eclipse.emf.ecore.util.EObjectValidator;
-import org.eclipse.xtext.xbase.lib.Conversions;
 import org.eclipse.xtext.xbase.lib.Functions;
 import org.eclipse.xtext.xbase.lib.IterableExtensions;
 import org.eclipse.xtext.xbase.lib.ListExtensions;
@@ -67,12 +65,10 @@ public class MyValidator extends AIValidator {
         }
         
         public boolean validateAIComponent(AIComponent aiComponent, DiagnosticChain diagnostics, Map<Object, Object> context) {
-                boolean result = false;
                 // Set before delegating so the name constraints reached during this traversal see
                 // this component's networks. The field keeps this value after the call returns.
                 currentComponent = aiComponent;
-                result = super.validateAIComponent(aiComponent, diagnostics, context);
-                return result;
+                return super.validateAIComponent(aiComponent, diagnostics, context);
         }
 
         /**
@@ -81,7 +77,6 @@ public class MyValidator extends AIValidator {
          * they should all be flagged as duplicates
          */
         public boolean checkNoDuplicatedNetwork(DiagnosticChain diagnostics, Map<Object, Object> context) {
-                boolean result = false;
                 if(currentComponent==null) {
                         return true;
                 }
@@ -89,8 +84,7 @@ public class MyValidator extends AIValidator {
                 // A set multimap: the same Network instance added twice counts once, so it is
                 // never flagged as its own duplicate.
                 final HashMultimap<String, Network> multiMap = HashMultimap.create();
-                final EList<Network> networks = currentComponent.getNetworks();
-                for(Network e : networks) {
+                for(Network e : currentComponent.getNetworks()) {
                         // A network with no name yet has no name to share.
                         if(e.getName() == null)
                                 continue;
@@ -100,16 +94,12 @@ public class MyValidator extends AIValidator {
                 }
                 
                 boolean res = true;
-                final Set<Map.Entry<String, Collection<Network>>> entrySet = multiMap.asMap().entrySet();
-                for(Map.Entry<String, Collection<Network>> entry : entrySet) {
+                for(Map.Entry<String, Collection<Network>> entry : multiMap.asMap().entrySet()) {
                         final Collection<Network> duplicates = entry.getValue();
-                        final int size = duplicates.size();
-                        final boolean greaterThan = size > 1;
-                        if(greaterThan) {
+                        if(duplicates.size() > 1) {
                                 for(Network d : duplicates) {
                                     if (diagnostics != null) {
                                         final String valueLabel = EObjectValidator.getValueLabel(MAIPackage.Literals.NETWORK_NAME, d.getName(), context);
-                                        final String name = d.getName();
                                         diagnostics.add
                                             (createDiagnostic
                                                 (Diagnostic.ERROR,
@@ -117,7 +107,7 @@ public class MyValidator extends AIValidator {
                                                  0,
                                                  "_UI_GenericConstraint_diagnostic",
                                                  new Object[] { "checkName", valueLabel },
-                                                 new Object[] { name },
+                                                 new Object[] { d.getName() },
                                                  context));
                                     }
                                     res = false;
@@ -125,27 +115,25 @@ public class MyValidator extends AIValidator {
                         }
                 }
                 
-                result = res;
-                
-                return result;
+                return res;
         }
         
         
-        private Network network;
+        private Network currentNetwork;
         
         public boolean validateNetwork(Network network, DiagnosticChain diagnostics, Map<Object, Object> context) {
                 boolean result = false;
                 // The previous value is restored in finally so validatePath_checkPath sees the
                 // enclosing network even if super throws.
-                final Network previousNetwork = this.network;
-                this.network = network;
+                final Network previousNetwork = this.currentNetwork;
+                this.currentNetwork = network;
                 try
                 {
                         result = super.validateNetwork(network, diagnostics, context);
                 }
                 finally
                 {
-                        this.network= previousNetwork;
+                        this.currentNetwork= previousNetwork;
                 }
                 return result;
         }
@@ -154,8 +142,8 @@ public class MyValidator extends AIValidator {
         
         public boolean validateValidate(Validate validate, DiagnosticChain diagnostics, Map<Object, Object> context) {
 		boolean result = false;
-		// Saved and restored like network; while set, checkPath treats every path as validation
-		// data.
+		// Saved and restored like currentNetwork; while set, checkPath treats every path as
+		// validation data.
 		final Validate previousValidate = this.currentValidate;
 		this.currentValidate = validate;
 		try
@@ -190,7 +178,7 @@ public class MyValidator extends AIValidator {
         public boolean validatePath_checkPath(final String path, final DiagnosticChain diagnostics, final Map<Object, Object> context) {
                 // Uses the field set by validateNetwork, not a parameter. Outside any network the
                 // field is null and non-empty paths pass.
-                boolean res = checkPath(network, path, diagnostics, context);
+                boolean res = checkPath(currentNetwork, path, diagnostics, context);
                 if(!res && (diagnostics != null)) {
                         final String valueLabel = EObjectValidator.getValueLabel(MAIPackage.Literals.PATH, path, context);
                          diagnostics.add
@@ -202,7 +190,6 @@ public class MyValidator extends AIValidator {
                                  new Object[] { "checkPath", valueLabel },
                                  new Object[] { path },
                                  context));
-                        res = false;
                     }
                 
                 return res;
@@ -231,13 +218,11 @@ public class MyValidator extends AIValidator {
                 return checkNetworkModelPath(network, location);
         }
         
-        @SuppressWarnings("unchecked")
         public boolean checkNetworkModelPath(Network network, String location) {
-                boolean result = false;
                 final Functions.Function1<String, String> trimmer = (String it) -> it.trim();
                 final Functions.Function1<String, Boolean> nonEmpty = (String it) -> !it.isEmpty();
                 final List<String> locations = IterableExtensions.toList(IterableExtensions.filter(
-                                ListExtensions.map((List<String>) Conversions.doWrapArray(location.split(";")), trimmer), nonEmpty));
+                                ListExtensions.map(Arrays.asList(location.split(";")), trimmer), nonEmpty));
                 // For example " ; " leaves no entries.
                 if(locations.isEmpty())
                         return false;
@@ -271,21 +256,18 @@ public class MyValidator extends AIValidator {
                                 }
                         }
                         
-                        final boolean isExistingProjectFile = isExistingProjectFile(network, currentLocation);
-                        if(!isExistingProjectFile) {
+                        if(!isExistingProjectFile(network, currentLocation)) {
                                 return false;
                         }
                 }
                 
-                result = true;
-                return result;
+                return true;
         }
         
         public boolean checkValidationDataPath(String location) {
                 // Case-insensitive, so "DATA.CSV" passes. The file is resolved against the
                 // Validate element's project.
-                final boolean hasExtension = hasExtension(location, ".npz", ".csv", ".npy");
-                if(!hasExtension) {
+                if(!hasExtension(location, ".npz", ".csv", ".npy")) {
                         return false;
                 }
                 
@@ -293,8 +275,7 @@ public class MyValidator extends AIValidator {
         }
 
         public boolean checkCustomLayerPath(String location) {
-                final boolean hasExtension = hasExtension(location, ".json");
-                if(!hasExtension) {
+                if(!hasExtension(location, ".json")) {
                         return false;
                 }
                 
@@ -308,25 +289,19 @@ public class MyValidator extends AIValidator {
         public boolean isExistingProjectFile(EObject owner, String location) {
                 File file = new File(location);
                 if(!file.isAbsolute()) {
-                        final String osString = Utils.getProject(owner).getLocation().toOSString();
-                        final String withSeparator = osString + File.separator;
-                        final String fullPath = withSeparator + location;
-                        file = new File(fullPath);
+                        file = new File(Utils.getProject(owner).getLocation().toOSString() + File.separator + location);
                 }
                 
                 final String fileName = file.getPath();
-                final Path path = new Path(fileName);
-                final boolean isValidPath = path.isValidPath(fileName);
-                if(!isValidPath)
+                if(!new Path(fileName).isValidPath(fileName))
                         return false;
 
                 return file.exists();
         }
         
-        @SuppressWarnings("unchecked")
         public boolean hasExtension(String location, String... extensions) {
                 final String normalizedLocation = location.toLowerCase(Locale.ENGLISH);
-                return IterableExtensions.exists((List<String>) Conversions.doWrapArray(extensions),
+                return IterableExtensions.exists(Arrays.asList(extensions),
                                 (String it) -> normalizedLocation.endsWith(it));
         }
         
