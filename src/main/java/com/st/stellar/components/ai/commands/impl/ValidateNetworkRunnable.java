@@ -74,7 +74,7 @@ public class ValidateNetworkRunnable implements IRunnableWithProgress {
 			else {
 				aiValidateComArgument = new String[2];
 				aiValidateComArgument[0] = "-d";
-				aiValidateComArgument[1] = "serial"+":115200";
+				aiValidateComArgument[1] = "serial:115200";
 				_aiCmd = AICommandImpl.concateneString(_aiCmd,aiValidateComArgument);
 			}
 			String base = AIParam.getInstance().getWorkingDir();
@@ -163,7 +163,7 @@ public class ValidateNetworkRunnable implements IRunnableWithProgress {
 		/**
 		 * Volatile so that close(), called from the monitor thread, is seen by the reading loops.
 		 */
-		private volatile Boolean waiter;
+		private volatile Boolean running;
 		private volatile Process process;
 		private String _aiCmd[];
 		
@@ -175,12 +175,12 @@ public class ValidateNetworkRunnable implements IRunnableWithProgress {
 		@Override
 		public synchronized void start() {
 			// Set before the thread starts, so run never reads the flag while it is still null.
-			waiter = true;
+			running = true;
 			super.start();
 		}
 		
 		public void close() {
-			waiter = false;
+			running = false;
 			// Ends the tool, so a reader blocked on its output sees the end of the stream.
 			if (process != null) process.destroy();
 		}
@@ -207,7 +207,7 @@ public class ValidateNetworkRunnable implements IRunnableWithProgress {
 			        String line;
 			        // Stops on end of stream or close(), so the lines that the tool wrote just
 			        // before it exited are shown too. stderr comes in the same stream.
-			        while ((line = reader.readLine())!= null && (waiter)) {
+			        while ((line = reader.readLine())!= null && (running)) {
 			        	final String l = line;
 			        	// Console output and listener events are posted to the UI thread, in
 			        	// order.
@@ -222,7 +222,7 @@ public class ValidateNetworkRunnable implements IRunnableWithProgress {
 			        reader.close();
 			        // After output ends, waits in 100 ms steps until the process exits or close()
 			        // is called.
-			        while(waiter && p.isAlive()) {
+			        while(running && p.isAlive()) {
 			        	p.waitFor(100, TimeUnit.MILLISECONDS);
 			        }
 			        // A tool that exited with an error fails the run.
